@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's net.minecraft.ChatFormatting.
+package net.minecraft;
+
+public enum ChatFormatting { GREEN, RED, GRAY, GOLD }

@@ -1,0 +1,11 @@
+// Stand-in for Forge's net.minecraftforge.common.capabilities.Capability.
+package net.minecraftforge.common.capabilities;
+
+public class Capability<T> {
+
+    boolean registered;
+
+    public boolean isRegistered() {
+        return registered;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.player.PlayerSleepInBedEvent.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+
+public class PlayerSleepInBedEvent extends PlayerEvent {
+
+    private final BlockPos pos;
+
+    public PlayerSleepInBedEvent(Player player, BlockPos pos) {
+        super(player);
+        this.pos = pos;
+    }
+
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    // No other mod overrides the sleep outcome in the host.
+    public Object getResultStatus() {
+        return null;
+    }
+}
