@@ -152,7 +152,7 @@ public class Host {
             case "die" -> die();
             case "relog" -> relog();
             case "key" -> key(Integer.parseInt(a[1]));
-            case "click", "type", "screen" -> onScreen(a[0], line.trim().substring(a[0].length()).trim());
+            case "click", "type", "screen" -> onScreen(a[0], line.replaceFirst("^\\s*\\w+ ?", ""));
             case "where" -> where();
             default -> out.println("unknown command: " + a[0]);
         }
