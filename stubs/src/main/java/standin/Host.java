@@ -226,8 +226,8 @@ public class Host {
             graphics.drawn.forEach(out::println);
             for (int i = 0; i < screen.widgets.size(); i++) {
                 AbstractWidget w = screen.widgets.get(i);
-                String text = w instanceof EditBox box ? "[" + box.m_94155_() + "]" : w.message.getString();
-                if (w.message instanceof MutableComponent m && m.style != null && !(w instanceof EditBox)) text += " (" + m.style + ")";
+                String text = w instanceof EditBox box ? "[" + box.m_94155_() + "]" : w.message.getString()
+                        + (w.message instanceof MutableComponent m && m.style != null ? " (" + m.style + ")" : "");
                 out.println(i + ": " + text + (w.f_93623_ ? "" : " (inactive)"));
             }
         }

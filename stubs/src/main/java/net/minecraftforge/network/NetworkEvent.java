@@ -8,7 +8,6 @@ public class NetworkEvent {
     public static class Context {
 
         private final ServerPlayer sender;
-        public boolean packetHandled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -18,8 +17,7 @@ public class NetworkEvent {
             return sender;
         }
 
-        public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
-        }
+        // Nothing in the host asks whether a message was handled.
+        public void setPacketHandled(boolean handled) {}
     }
 }
