@@ -16,6 +16,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-side screen for selecting and managing bed respawn points.
  * Used in two modes:
@@ -143,11 +145,11 @@ public class BedPickerScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (editingIndex >= 0) {
-            if (keyCode == 257 || keyCode == 335) {
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 confirmRename(editingIndex);
                 return true;
             }
-            if (keyCode == 256) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 editingIndex = -1;
                 m_232761_();
                 return true;

@@ -5,14 +5,15 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.client.settings.KeyConflictContext;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class VelreViaKeybinds {
 
-    // 66 = B key
     public static final KeyMapping OPEN_BED_MENU = new KeyMapping(
             "key.velrevia.open_bed_menu",
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
-            66,
+            GLFW.GLFW_KEY_B,
             "key.categories.velrevia"
     );
 
